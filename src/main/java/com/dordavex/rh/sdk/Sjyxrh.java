@@ -234,6 +234,7 @@ public class Sjyxrh {
                 if (!WatchDog.loginType) {
                     Toast.makeText(contxt,WatchDog.loginFalse,Toast.LENGTH_SHORT).show();
                 } else {
+                    apiRListener = loginListener;
                     Sijiurhbd.login(loginListener);
                 }
             }

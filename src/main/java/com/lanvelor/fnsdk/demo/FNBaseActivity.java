@@ -460,7 +460,7 @@ public class FNBaseActivity extends Activity {
 			@Override
 			protected String doInBackground(String... params) {
 				// 访问游戏服务器
-				String url = "https://login-api.example/sdk/api/login.php";
+				String url = System.getProperty("fnsdk.demo.loginUrl", "https://login-api.example/sdk/api/login.php");
 				url += "?";
 				url += "name=" + URLEncoder.encode(user.name);
 				url += "&uid=" + URLEncoder.encode(user.uid);

@@ -1,0 +1,8 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the XG push service's notification callback.
+ */
+public interface XGPushNotifactionCallback {
+    void handleNotify(XGNotifaction notifaction);
+}
