@@ -143,8 +143,8 @@ public class JCUrlTool {
     }
 
     /**
-     * Sends the request asynchronously. The catch only covers building and queuing the request, so
-     * failures on the network thread never reach the Lua listener.
+     * Sends the request asynchronously. A failure while building the request, on the network
+     * thread or in the answer's status gives the Lua listener "-1".
      */
     public static void getVersionPhpByOkHttp(String phpUrl, final int luaListener) {
 
@@ -161,10 +161,20 @@ public class JCUrlTool {
             client.newCall(request).enqueue(new Callback() {
                 @Override public void onFailure(Request request, IOException e) {
                     e.printStackTrace();
+                    JCNativeJava.getGameActivity().runOnGLThread(new Runnable() {
+                        public void run() {
+                            if (luaListener != -1) {
+                                JCNativeCPP.callLuaFunctionWithString(luaListener, "-1");
+                            }
+                        }
+                    });
                 }
 
                 @Override public void onResponse(Response response) throws IOException {
-                    if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                    if (!response.isSuccessful()) {
+                        onFailure(response.request(), new IOException("Unexpected code " + response));
+                        return;
+                    }
 
                     Headers responseHeaders = response.headers();
                     for (int i = 0, size = responseHeaders.size(); i < size; i++) {
