@@ -11,17 +11,19 @@ import com.dordavex.rh.http.ApiRequestListener;
 /**
  * Stand-in for the fusion server. Init answers mode "1" unless set to "6", with no update unless
  * one is set; login answers a fusion account for the uid it is sent; pay answers a new order for
- * the fusion uid. Without a uid, login and pay fail.
+ * the fusion uid. Without a uid, login and pay fail; init fails while the server is set down.
  */
 public class DordavexSdk {
     private static final String TAG = "DordavexSdk";
     public static final int FAIL_NO_UID = 1001;
+    public static final int FAIL_DOWN = 1002;
     private static DordavexSdk sInstance;
     private String mMode = "1";
     private String mUpdateType = null;
     private String mUpdateInfo = "";
     private String mUpdateUrl = "";
     private long mOrderSeq = 0;
+    private boolean mDown = false;
 
     public static DordavexSdk getInstance() {
         if (sInstance == null) {
@@ -42,8 +44,17 @@ public class DordavexSdk {
         mUpdateUrl = url;
     }
 
+    /** While down, init fails as an unreachable server would. */
+    public void setDown(boolean down) {
+        mDown = down;
+    }
+
     public void init(Context context, int appId, String agent, ApiRequestListener listener) {
         Log.i(TAG, "init appId=" + appId + " agent=" + agent + " mode=" + mMode);
+        if (mDown) {
+            listener.onFail(FAIL_DOWN);
+            return;
+        }
         InitMessage message = new InitMessage();
         message.setAppid("" + appId);
         message.setAppkey("bd" + appId);

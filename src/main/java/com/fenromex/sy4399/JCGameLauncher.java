@@ -106,8 +106,8 @@ public class JCGameLauncher {
 	
 	/**
 	 * Calls pass_luaFuncId with "ok" when connected, otherwise shows a dialog. Each id is released
-	 * right after its call, so each can fire at most once. Retry while still offline calls this
-	 * method again, which opens a new dialog.
+	 * right after its call, so each can fire at most once. Retry calls this method again, which
+	 * calls pass_luaFuncId once the network is back, or opens a new dialog while still offline.
 	 */
 	public static void checkNetwork(final int pass_luaFuncId, final int quit_luaFuncId) {
 		
@@ -158,7 +158,7 @@ public class JCGameLauncher {
 								 int which){
 							 if(PhoneTools.isNetConnected(JCNativeJava.getGameActivity())){
 								 dialog.dismiss();
-								
+								 checkNetwork(pass_luaFuncId,quit_luaFuncId);
 							 }else{
 							 checkNetwork(pass_luaFuncId,quit_luaFuncId);
 							 }
@@ -254,7 +254,8 @@ public class JCGameLauncher {
 		WifiManager wifiManager = (WifiManager)JCNativeJava.getGameActivity().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		String ip="";
-        ip += Formatter.formatIpAddress(wifiInfo.getIpAddress()); 
+        if (wifiInfo.getIpAddress() != 0)
+            ip += Formatter.formatIpAddress(wifiInfo.getIpAddress()); 
         if(ip.length()>0)
         	return ip;
         try { 

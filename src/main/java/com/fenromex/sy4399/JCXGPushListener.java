@@ -23,8 +23,8 @@ import java.util.List;
 public class JCXGPushListener extends Application{
 	
 	/**
-	 * Returns true if this process's pid is in the running list, which holds for any process of
-	 * the app, not only the main one. A null list would throw.
+	 * Returns true if this process's pid is in the running list under the package name, which
+	 * holds only for the app's main process. A null list would throw.
 	 */
 	public boolean isMainProcess() {
 	        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
@@ -32,7 +32,7 @@ public class JCXGPushListener extends Application{
 	        int mainPid = android.os.Process.myPid();
 	        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
 	            if (info.pid == mainPid) {
-	                return true;
+	                return getPackageName().equals(info.processName);
 	            }
 	        }
 	        return false;

@@ -47,6 +47,7 @@ public abstract class FusionBase {
         Sjyx.setUserListener(null);
         DordavexSdk.getInstance().setMode(mode());
         DordavexSdk.getInstance().setUpdate(null, "", "");
+        DordavexSdk.getInstance().setDown(false);
         ShadowLog.clear();
         act = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -49,6 +49,6 @@ public class FusionChainTest extends FusionBase {
         idle();
         assertTrue(Sjyxrh.orderid49.startsWith("rh296_"));
         assertTrue(logs("BDGameSDK").contains("pay orderId=" + Sjyxrh.orderid49 + " amount=6: unpaid"));
-        assertEquals(List.of("init", "rh296_bd_local", "paid"), got);
+        assertEquals(List.of("init", "rh296_bd_local", "pay fail"), got);
     }
 }

@@ -39,6 +39,9 @@ public class FusionMode1Test extends FusionBase {
         assertNull(ShadowDialog.getLatestDialog());
         init("a7");
         assertTrue(logs("DordavexSdk").get(1).contains("agent=a7 "));
+        DordavexSdk.getInstance().setDown(true);
+        init("");
+        assertEquals("fail " + DordavexSdk.FAIL_DOWN, got.get(got.size() - 1));
     }
 
     private Intent click(UpdataDialog d, int id) {
@@ -111,7 +114,7 @@ public class FusionMode1Test extends FusionBase {
         got.clear();
         WebApi.RH_UID = "";
         pay();
-        assertTrue(got.isEmpty());
+        assertEquals(List.of("fail"), got);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class FusionMode6Test extends FusionBase {
         login();
         got.clear();
         pay();
-        assertEquals(List.of("unpaid"), got);
+        assertEquals(List.of("fail"), got);
         assertTrue(Sjyxrh.orderid49.startsWith("rh296_"));
         assertTrue(logs("BDGameSDK").contains("pay orderId=" + Sjyxrh.orderid49 + " amount=6: unpaid"));
         assertTrue(logs("Sjyx").isEmpty());

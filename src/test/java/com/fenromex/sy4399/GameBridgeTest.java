@@ -70,6 +70,7 @@ public class GameBridgeTest {
   @Test public void networkCheckAndDialog() {
     checkNetwork(1, 2);
     assertEquals("ok", last(1));
+    NetworkInfo on = game.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
     net.setActiveNetworkInfo(null);
     checkNetwork(3, 4);
     AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -81,6 +82,10 @@ public class GameBridgeTest {
     click(again, BUTTON_NEGATIVE);
     assertEquals("quit", last(4));
     assertNull(last(3));
+    checkNetwork(5, 6);
+    net.setActiveNetworkInfo(on);
+    click(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_NEUTRAL);
+    assertEquals("ok", last(5));
   }
 
   @Test public void laterCheckQuitIsBackKey() {
@@ -112,6 +117,7 @@ public class GameBridgeTest {
   }
 
   @Test public void deviceInfo() {
+    assertNotEquals("0.0.0.0", getIpAddress());
     WifiInfo wi = ShadowWifiInfo.newInstance();
     shadowOf(wi).setRssi(-55);
     shadowOf(wi).setInetAddress(InetAddress.getLoopbackAddress());

@@ -80,14 +80,15 @@ public class Sijiurhbd {
     }
 
     /**
-     * Baidu's payment of the fusion order; the listener gets Baidu's answer.
+     * Baidu's payment of the fusion order; the listener gets Baidu's answer, or "fail" when
+     * Baidu reports no payment.
      */
     public static void pay(SjyxPaymentInfo pay, final ApiListenerInfo payListener) {
         BDGameSDK.pay((Activity) Sjyxrh.contxt, pay.getBillNo(), pay.getAmount(), pay.getGameMoney(),
                 new BDGameSDK.Callback() {
                     @Override
                     public void onResult(int code, String desc) {
-                        payListener.onSuccess(desc);
+                        payListener.onSuccess(code == BDGameSDK.RESULT_SUCCESS ? desc : "fail");
                     }
                 });
     }

@@ -31,6 +31,7 @@ import com.dordavex7.update.UpdataDialog;
 import com.dordavex7.user.LoginInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -136,7 +137,9 @@ public class Sjyxrh {
         try {
             // A missing or unreadable dordavex.properties is ignored. In that case getProperty below
             // returns null, and that null agent is passed on.
-            p.load(context.getAssets().open("dordavex.properties"));
+            InputStream in = context.getAssets().open("dordavex.properties");
+            p.load(in);
+            in.close();
 
         } catch (IOException e) {
         }
@@ -160,7 +163,7 @@ public class Sjyxrh {
 
             @Override
             public void onFail(int onStateCode) {
-
+                initListener.fail("" + onStateCode);
             }
         });
         //===========================================================================================
@@ -306,10 +309,11 @@ public class Sjyxrh {
                 }
                 @Override
                 public void onFail(int onStateCode) {
+                    paymentListener.onSuccess("fail");
                 }
             });
         } catch (Exception e) {
-
+            paymentListener.onSuccess("fail");
         }
     }
 
@@ -411,8 +415,7 @@ public class Sjyxrh {
                         && null != pay.getIfOpenSelf()
                         && pay.getIfOpenSelf().equals("6")) {
                     // The channel payment can be blocked by WatchDog.payType, which shows a toast.
-                    // Exceptions thrown by the channel payment are swallowed, and no callback
-                    // follows.
+                    // An exception thrown by the channel payment is answered with "fail".
                     if(!WatchDog.payType){
                         Toast.makeText(contxt,WatchDog.payFalse,Toast.LENGTH_SHORT).show();
                     }else{
@@ -420,7 +423,7 @@ public class Sjyxrh {
                             //调渠道
                             Sijiurhbd.pay(pay,apiRListener);
                         }catch (Exception e){
-
+                            apiRListener.onSuccess("fail");
                         }
                     }
                 }

@@ -136,6 +136,7 @@ public class JCUrlTool {
         // get a redirect response with no file body.
         if (responseCode < 200 || responseCode >= 400) {
             JCNativeJava.log(MSG_TITLE + "responseCode error:" + responseCode);
+            connection.disconnect();
             connection = null;
         }
 
@@ -369,6 +370,8 @@ public class JCUrlTool {
                 }
             });
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 

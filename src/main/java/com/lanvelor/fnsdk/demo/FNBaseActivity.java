@@ -470,9 +470,9 @@ public class FNBaseActivity extends Activity {
 				log(url);
 
 				String ret = "";
+				HttpClient httpclient = new DefaultHttpClient();
 				try {
 					HttpGet httpGet = new HttpGet(url);
-					HttpClient httpclient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpclient.execute(httpGet);
 					// Any status other than 200, or any exception, leaves ret empty, and
 					// onPostExecute then reports the verification as failed.
@@ -481,6 +481,8 @@ public class FNBaseActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 				return ret;
 			}

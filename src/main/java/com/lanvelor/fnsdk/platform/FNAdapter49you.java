@@ -276,8 +276,8 @@ public class FNAdapter49you extends SsjjFNAdapter {
 //		    	游戏币名称
 		    	payInfo.setGameMoney(productInfo.coinName);
 		    	
-		    	// The pay listener is told of success for any non-null result; nothing here
-		    	// reports a payment failure.
+		    	// The fusion layer answers "fail" for a failed payment; any other non-null result
+		    	// counts as success.
 		    	Sjyx.payment(activity, payInfo, new ApiListenerInfo(){
 		    		
 		    		public void onSuccess(Object obj) {
@@ -285,7 +285,9 @@ public class FNAdapter49you extends SsjjFNAdapter {
 		                 super.onSuccess(obj);
 		                 
 		                 if(obj != null){
-		                	 if(listener != null)
+		                	 if(listener != null && "fail".equals(obj))
+		                		 listener.onFailed(obj.toString());
+		                	 else if(listener != null)
 		                		 listener.onSucceed();
 		                 }
 		                 
