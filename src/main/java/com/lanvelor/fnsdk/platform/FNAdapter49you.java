@@ -285,10 +285,12 @@ public class FNAdapter49you extends SsjjFNAdapter {
 		                 super.onSuccess(obj);
 		                 
 		                 if(obj != null){
-		                	 if(listener != null && "fail".equals(obj))
-		                		 listener.onFailed(obj.toString());
-		                	 else if(listener != null)
-		                		 listener.onSucceed();
+		                	 if(listener != null){
+		                		 if("fail".equals(obj))
+		                			 listener.onFailed(obj.toString());
+		                		 else
+		                			 listener.onSucceed();
+		                	 }
 		                 }
 		                 
 		            }
