@@ -66,7 +66,7 @@ public class JCGameLauncher {
 								 int which){
 							 // SDK levels above 10 open general settings; older levels open the
 							 // wireless settings screen.
-							 if(android.os.Build.VERSION.SDK_INT>10)
+							 if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
 								 {
 								   JCNativeJava.getGameActivity().startActivity(
 										 new Intent(
@@ -138,7 +138,7 @@ public class JCGameLauncher {
 						 new DialogInterface.OnClickListener(){
 					 public void onClick(DialogInterface dialog,
 							 int which){
-						 if(android.os.Build.VERSION.SDK_INT>10)
+						 if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
 							 {
 							   JCNativeJava.getGameActivity().startActivity(
 									 new Intent(
@@ -198,8 +198,8 @@ public class JCGameLauncher {
 	 * released, so the listener can fire repeatedly.
 	 */
 	public static void executeKeyEventLuaFunc(final int  keyCode) {
-		Log.i("cocos2d-x debug info", "executeKeyEventLuaFunc 0");
-		Log.i("cocos2d-x debug info", "executeKeyEventLuaFunc lua = "+ mKeyEventListenerList[keyCode]);
+		Log.i(Config.TAG, "executeKeyEventLuaFunc 0");
+		Log.i(Config.TAG, "executeKeyEventLuaFunc lua = "+ mKeyEventListenerList[keyCode]);
 		if (mKeyEventListenerList[keyCode]!=0){
 			JCNativeJava.getGameActivity().runOnGLThread(
 				new Runnable(){
@@ -242,7 +242,6 @@ public class JCGameLauncher {
 	}
 	
 	public static int getWifiLevel() {
-		JCNativeJava.getGameActivity();
 		WifiManager wifiManager = (WifiManager)JCNativeJava.getGameActivity().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		// RSSI in dBm, usually negative, for example -55; it is not a bar level.
@@ -250,7 +249,6 @@ public class JCGameLauncher {
 	}
 			
 	public static String getIpAddress() {
-		JCNativeJava.getGameActivity();
 		WifiManager wifiManager = (WifiManager)JCNativeJava.getGameActivity().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		String ip="";
@@ -306,8 +304,7 @@ public class JCGameLauncher {
 
 		// Gives width by height in pixels, for example "1280*720"; the order follows the current
 		// orientation.
-		String ret =String.valueOf(W)+"*"+String.valueOf(H);
-		return ret;
+		return String.valueOf(W)+"*"+String.valueOf(H);
 	}
 	
 	public static String getNetOperator() {
