@@ -27,7 +27,7 @@ public class JCXGPushListener extends Application{
 	 * holds only for the app's main process. A null list would throw.
 	 */
 	public boolean isMainProcess() {
-	        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+	        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 	        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
 	        int mainPid = android.os.Process.myPid();
 	        for (ActivityManager.RunningAppProcessInfo info : processInfos) {

@@ -120,9 +120,9 @@ public class JCUrlTool {
         JCNativeJava.log(MSG_TITLE +"responseCode:" + responseCode);
 
         Map<String, List<String>> hmap = connection.getHeaderFields();
-        Iterator iter = hmap.keySet().iterator();
+        Iterator<String> iter = hmap.keySet().iterator();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             String val = "";
             // Each logged value starts with ';', so a header with values a and b shows as ";a;b".
             for (String s : hmap.get(key)) {

@@ -116,7 +116,7 @@ class SsjjFNAdapterImpl extends SsjjFNAdapter {
                 // counts as blank.
                 if (SsjjFNConfig.getInstance().login.msg != null
                         && SsjjFNConfig.getInstance().login.msg.trim().length() > 0) {
-                    msg = "" + SsjjFNConfig.getInstance().login.msg;
+                    msg = SsjjFNConfig.getInstance().login.msg;
                 }
                 LogUtil.i("login close, " + msg);
                 final String msgFinal = msg;

@@ -412,7 +412,7 @@ public class FNBaseActivity extends Activity {
 	private void log(String msg) {
 		// Every line of a multi-line message gets the same prefix, so filtering the log by the
 		// prefix shows whole messages; null is logged as the text "null".
-		Log.i("FNSDKDemo", "fnsdk: [demo]: " + (msg == null ? "null" : msg.replace("\n", "\nfnsdk: [demo]: ")));
+		Log.i(TAG, "fnsdk: [demo]: " + (msg == null ? "null" : msg.replace("\n", "\nfnsdk: [demo]: ")));
 	}
 	
 	private void toast(String msg) {
@@ -489,7 +489,7 @@ public class FNBaseActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(String result) {
-				log("" + result);
+				log(result);
 				boolean isLoginOk = false;
 				String msg = "";
 				// A null or blank body skips parsing, so isLoginOk stays false and the failure

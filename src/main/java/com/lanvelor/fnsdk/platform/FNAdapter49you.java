@@ -55,8 +55,7 @@ public class FNAdapter49you extends SsjjFNAdapter {
 	@Override
 	public boolean isSurportFunc(String funcName)
 	{
-		boolean ret = isIn(funcName);
-		return ret;
+		return isIn(funcName);
 	}
 	
 	@Override
