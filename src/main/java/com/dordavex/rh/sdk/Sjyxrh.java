@@ -210,7 +210,7 @@ public class Sjyxrh {
                         loginMessage.setMessage(l.getMessage());
                         // Any result other than the exact string "fail" counts as success,
                         // including unexpected values.
-                        loginMessage.setResult(l.getResult().equals("fail") ? false : true);
+                        loginMessage.setResult(!l.getResult().equals("fail"));
                         loginMessage.setSign(l.getSign());
                         loginMessage.setToken(l.getToken());
                         loginMessage.setUid(l.getUid());
@@ -428,12 +428,12 @@ public class Sjyxrh {
                     }
                 }
             }else if(json instanceof LoginMessage){
-                final LoginMessage LoginMessage=(LoginMessage)json;
+                final LoginMessage channelLogin=(LoginMessage)json;
                 // The channel or own-SDK login is confirmed with the fusion server. The server id
                 // comes from the last login() call.
-                DordavexSdk.getInstance().login(((Activity)contxt), rhappid, LoginMessage.getUid(), rh_serviceId, LoginMessage.getUserName(),
-                        LoginMessage.getToken(), LoginMessage.getMoney(), LoginMessage.getLaString(),
-                        LoginMessage.getIcon(), LoginMessage.getNick(), new ApiRequestListener() {
+                DordavexSdk.getInstance().login((Activity) contxt, rhappid, channelLogin.getUid(), rh_serviceId, channelLogin.getUserName(),
+                        channelLogin.getToken(), channelLogin.getMoney(), channelLogin.getLaString(),
+                        channelLogin.getIcon(), channelLogin.getNick(), new ApiRequestListener() {
                             @Override
                             public void onSuccess(Object response){
                                 try{
@@ -644,7 +644,7 @@ public class Sjyxrh {
     public static void Downloadwebview(String Url) {
         // The link opens in whatever app handles VIEW for this URI. contxt must be able to start
         // activities.
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(Url));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
         contxt.startActivity(viewIntent);
     }
     //=============================================管理端公共==================================================
