@@ -158,10 +158,8 @@ public class JCGameLauncher {
 								 int which){
 							 if(PhoneTools.isNetConnected(JCNativeJava.getGameActivity())){
 								 dialog.dismiss();
-								 checkNetwork(pass_luaFuncId,quit_luaFuncId);
-							 }else{
-							 checkNetwork(pass_luaFuncId,quit_luaFuncId);
 							 }
+							 checkNetwork(pass_luaFuncId,quit_luaFuncId);
 						 }
 					 }).setNegativeButton(theActivity.getResources()
 							 .getString(R.string.net_detect_quit),
