@@ -134,12 +134,10 @@ public class Sjyxrh {
         contxt = context;
 
         Properties p = new Properties();
-        try {
+        try (InputStream in = context.getAssets().open("dordavex.properties")) {
             // A missing or unreadable dordavex.properties is ignored. In that case getProperty below
             // returns null, and that null agent is passed on.
-            InputStream in = context.getAssets().open("dordavex.properties");
             p.load(in);
-            in.close();
 
         } catch (IOException e) {
         }
